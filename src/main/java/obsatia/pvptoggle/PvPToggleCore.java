@@ -103,7 +103,7 @@ public class PvPToggleCore {
         flagPlayers(flaggedPlayer);
     }
 
-    public static void flagPlayers(ServerPlayer[] participants) {
+    public static void flagPlayers(ServerPlayer... participants) {
         for (ServerPlayer participant : participants) {
             // Creative, dead and exempt participants are skipped and never flagged.
             if (participant.isCreative() || !participant.isAlive() || isExempt(participant)) {

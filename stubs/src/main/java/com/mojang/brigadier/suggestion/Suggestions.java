@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Brigadier (not served here): the completions offered.
+ */
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> getList) {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Fabric API's ServerTickEvents (not served here), fired by the host 20 times a second.
+ */
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> listeners.forEach(l -> l.onEndTick(server)));
+
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

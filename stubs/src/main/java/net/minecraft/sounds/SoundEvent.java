@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Minecraft (not served here): a sound, named by its id.
+ */
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+}
