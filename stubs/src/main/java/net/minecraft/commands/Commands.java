@@ -16,7 +16,7 @@ import net.minecraft.network.chat.Component;
 public class Commands {
 
     public enum CommandSelection {
-        ALL, DEDICATED, INTEGRATED
+        DEDICATED
     }
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();

@@ -4,5 +4,5 @@
 package net.minecraft.server.permissions;
 
 public enum PermissionLevel {
-    ALL, MODERATORS, GAMEMASTERS, ADMINS, OWNERS
+    ALL, GAMEMASTERS
 }
