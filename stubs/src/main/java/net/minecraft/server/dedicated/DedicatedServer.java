@@ -120,7 +120,7 @@ public class DedicatedServer extends MinecraftServer {
                     System.out.println("[server] " + words[1] + " is in " + words[2]);
                 }
                 case "tab" -> {
-                    String typed = line.substring(line.indexOf(words[1]) + words[1].length() + 1);
+                    String typed = line.stripLeading().substring("tab".length()).stripLeading().substring(words[1].length() + 1);
                     String unprefixed = typed.startsWith("/") ? typed.substring(1) : typed;
                     System.out.println("[" + words[1] + " completions] " + String.join(" ", commands.getDispatcher().getCompletionSuggestions(unprefixed, player(words[1]).createCommandSourceStack())));
                 }
