@@ -39,15 +39,22 @@ public final class FabricLoader {
     public List<JsonObject> getAllMods() {
         List<JsonObject> mods = new ArrayList<>();
         try {
-            for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
-                }
-            }
+            for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) mods.add(readJson(url));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return mods;
+    }
+
+    /**
+     * A JSON object read from the class path, such as a fabric.mod.json or a mixin config.
+     */
+    public static JsonObject readJson(URL url) {
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException("Can't read " + url, e);
+        }
     }
 
     /**

@@ -5,15 +5,10 @@
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
-import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +29,8 @@ public class MixinAgent {
         for (JsonObject mod : FabricLoader.getInstance().getAllMods()) {
             for (String config : FabricLoader.entries(mod.get("mixins"), "config")) {
                 Mixins.addConfiguration(config);
-                try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream(config), StandardCharsets.UTF_8)) {
-                    // The mixin classes themselves go through Mixin too, which opens their synthetic switch maps.
-                    woven.add(JsonParser.parseReader(reader).getAsJsonObject().get("package").getAsString().replace('.', '/') + "/");
-                } catch (IOException e) {
-                    throw new IllegalStateException("Can't read " + config, e);
-                }
+                // The mixin classes themselves go through Mixin too, which opens their synthetic switch maps.
+                woven.add(FabricLoader.readJson(ClassLoader.getSystemResource(config)).get("package").getAsString().replace('.', '/') + "/");
             }
         }
         MixinService.enterDefaultPhase();
