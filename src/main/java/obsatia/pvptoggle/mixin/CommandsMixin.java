@@ -43,6 +43,7 @@ public class CommandsMixin {
                             )
                     );
                     ci.cancel();
+                    return;
                 }
             }
         }

@@ -5,7 +5,7 @@ public class TimeFormatterUtil {
     public static String formatTimer(int totalSecs) {
         // The value is taken in seconds. For example, 3725 gives 1 hour, 2 minutes and 5 seconds,
         // shown as "01:02:05".
-        long hours = totalSecs % 86400 / 3600;
+        long hours = totalSecs / 3600;
         long minutes = totalSecs % 3600 / 60;
         StringBuilder time = new StringBuilder();
         
