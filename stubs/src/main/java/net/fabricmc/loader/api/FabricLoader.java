@@ -47,7 +47,7 @@ public final class FabricLoader {
     }
 
     /**
-     * A JSON object read from the class path, such as a fabric.mod.json or a mixin config.
+     * A JSON object read from the class path, such as a fabric.mod.json, a mixin config or a lang file.
      */
     public static JsonObject readJson(URL url) {
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {

@@ -4,15 +4,9 @@
  */
 package net.minecraft.network.chat;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,11 +64,8 @@ public class MutableComponent implements Component {
         if (language == null) {
             language = new HashMap<>();
             for (JsonObject mod : FabricLoader.getInstance().getAllMods()) {
-                try (InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + mod.get("id").getAsString() + "/lang/en_us.json")) {
-                    if (lang != null) language.putAll(new Gson().fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() { }));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+                URL lang = ClassLoader.getSystemResource("assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
+                if (lang != null) FabricLoader.readJson(lang).entrySet().forEach(entry -> language.put(entry.getKey(), entry.getValue().getAsString()));
             }
         }
         return language;
