@@ -99,8 +99,7 @@ public class PvPToggleCore {
     }
 
     public static void flagPlayer(ServerPlayer serverPlayer) {
-        ServerPlayer[] flaggedPlayer = {serverPlayer};
-        flagPlayers(flaggedPlayer);
+        flagPlayers(serverPlayer);
     }
 
     public static void flagPlayers(ServerPlayer... participants) {
