@@ -23,9 +23,6 @@ public class PvPScoreboard {
         }
     }
 
-    public PvPScoreboard() {
-    }
-
     public static void createScoreboardTeams(Scoreboard scoreboard) {
         for (Teams t : Teams.values()) {
             // Only missing teams are created, so repeated calls leave existing teams and their
